@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's Holder, not Minecraft's code.
+package net.minecraft.core;
+
+public record Holder<T>(T value) {
+    public static <T> Holder<T> direct(T value) { return new Holder<T>(value); }
+}
