@@ -8,7 +8,11 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -16,10 +20,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
+import net.fabricmc.fabric.api.creativetab.v1.FabricCreativeModeTabOutput;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
@@ -28,6 +37,7 @@ public final class Main {
         bootstrap();
         loadMods();
         printRegistered("graphene");
+        buildTabs().forEach((tab, entries) -> System.out.println("Tab " + tab.location() + ": " + entries));
     }
 
     /** Loads the vanilla content, as the game does before any mod. */
@@ -64,6 +74,23 @@ public final class Main {
             if(p.armorType != null) line += ": " + p.armorType + ", durability " + p.durability + ", " + p.armorMaterial;
             System.out.println(line);
         }
+    }
+
+    /** Each tab's vanilla entries, then its ModifyOutput listeners run on them, as the game does after bootstrap. */
+    public static Map<ResourceKey, List<Item>> buildTabs() {
+        Map<ResourceKey, List<Item>> tabs = new LinkedHashMap<ResourceKey, List<Item>>();
+        tabs.put(CreativeModeTabs.INGREDIENTS, List.of(Items.NETHERITE_SCRAP, Items.NETHERITE_INGOT, Items.NETHERITE_UPGRADE_SMITHING_TEMPLATE));
+        tabs.put(CreativeModeTabs.COMBAT, List.of(Items.NETHERITE_SWORD, Items.NETHERITE_AXE,
+            Items.NETHERITE_HELMET, Items.NETHERITE_CHESTPLATE, Items.NETHERITE_LEGGINGS, Items.NETHERITE_BOOTS));
+        tabs.put(CreativeModeTabs.TOOLS_AND_UTILITIES, List.of(Items.NETHERITE_SHOVEL, Items.NETHERITE_PICKAXE, Items.NETHERITE_AXE, Items.NETHERITE_HOE));
+        tabs.put(CreativeModeTabs.NATURAL_BLOCKS, List.of(Items.NETHERRACK));
+        tabs.replaceAll((tab, vanilla) -> {
+            List<Item> entries = new ArrayList<Item>(vanilla);
+            FabricCreativeModeTabOutput output = new FabricCreativeModeTabOutput(entries);
+            for(CreativeModeTabEvents.ModifyOutput listener : CreativeModeTabEvents.modifyOutputEvent(tab).listeners()) listener.modifyOutput(output);
+            return entries;
+        });
+        return tabs;
     }
 
     private static JsonObject json(URL url) {

@@ -23,6 +23,7 @@ import net.minecraft.server.Main;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.BlockItem;
+import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ToolMaterial;
 import net.minecraft.world.item.equipment.ArmorMaterial;
@@ -98,5 +99,18 @@ class GrapheneTest {
         assertEquals(new ArmorMaterial(3000, defense, 15, SoundEvents.ARMOR_EQUIP_NETHERITE, 4.0f, 0.15f,
             TagKey.create(Registries.ITEM, id("repairs_graphene")), ResourceKey.create(EquipmentAssets.ROOT_ID, id("graphene"))), chestplate.armorMaterial);
         assertTrue(resource("data/graphene/tags/item/repairs_graphene.json").contains("\"graphene:graphene_ingot\""));
+    }
+
+    @Test
+    void eachGrapheneEntrySitsRightAfterItsNetheriteCounterpart() {
+        Map<ResourceKey, List<Item>> tabs = Main.buildTabs();
+        assertEquals("[minecraft:netherite_scrap, graphene:graphene_scrap, graphene:smelted_graphene_scrap, minecraft:netherite_ingot, graphene:graphene_ingot,"
+            + " minecraft:netherite_upgrade_smithing_template, graphene:graphene_upgrade_template]", tabs.get(CreativeModeTabs.INGREDIENTS).toString());
+        assertEquals("[minecraft:netherite_sword, graphene:graphene_sword, minecraft:netherite_axe, graphene:graphene_axe, minecraft:netherite_helmet, graphene:graphene_helmet,"
+            + " minecraft:netherite_chestplate, graphene:graphene_chestplate, minecraft:netherite_leggings, graphene:graphene_leggings,"
+            + " minecraft:netherite_boots, graphene:graphene_boots]", tabs.get(CreativeModeTabs.COMBAT).toString());
+        assertEquals("[minecraft:netherite_shovel, graphene:graphene_shovel, minecraft:netherite_pickaxe, graphene:graphene_pickaxe, minecraft:netherite_axe,"
+            + " minecraft:netherite_hoe, graphene:graphene_hoe]", tabs.get(CreativeModeTabs.TOOLS_AND_UTILITIES).toString());
+        assertEquals("[minecraft:netherrack, graphene:graphene_ore]", tabs.get(CreativeModeTabs.NATURAL_BLOCKS).toString());
     }
 }
