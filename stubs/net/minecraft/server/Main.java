@@ -22,6 +22,8 @@ import com.google.gson.JsonParser;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.fabric.api.creativetab.v1.FabricCreativeModeTabOutput;
+import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -31,6 +33,9 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.LootTable;
 
 public final class Main {
     public static void main(String[] args) throws Exception {
@@ -38,6 +43,9 @@ public final class Main {
         loadMods();
         printRegistered("graphene");
         buildTabs().forEach((tab, entries) -> System.out.println("Tab " + tab.location() + ": " + entries));
+        for(ResourceKey table : List.of(BuiltInLootTables.END_CITY_TREASURE, BuiltInLootTables.SIMPLE_DUNGEON)) {
+            System.out.println("Loot table " + table.location() + ": " + loadLootTable(table, LootTableSource.VANILLA));
+        }
     }
 
     /** Loads the vanilla content, as the game does before any mod. */
@@ -91,6 +99,13 @@ public final class Main {
             return entries;
         });
         return tabs;
+    }
+
+    /** A loot table as the game loads it from the source: its MODIFY listeners run on its builder; its pools then. */
+    public static List<LootPool> loadLootTable(ResourceKey table, LootTableSource source) {
+        LootTable.Builder builder = new LootTable.Builder();
+        for(LootTableEvents.Modify listener : LootTableEvents.MODIFY.listeners()) listener.modifyLootTable(table, builder, source);
+        return builder.pools;
     }
 
     private static JsonObject json(URL url) {

@@ -15,6 +15,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
@@ -32,6 +33,11 @@ import net.minecraft.world.item.equipment.EquipmentAssets;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.storage.loot.BuiltInLootTables;
+import net.minecraft.world.level.storage.loot.LootPool;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 
 /** The mod, loaded once for the JVM from its fabric.mod.json by the start's loader, as Fabric Loader does. */
 class GrapheneTest {
@@ -112,5 +118,14 @@ class GrapheneTest {
         assertEquals("[minecraft:netherite_shovel, graphene:graphene_shovel, minecraft:netherite_pickaxe, graphene:graphene_pickaxe, minecraft:netherite_axe,"
             + " minecraft:netherite_hoe, graphene:graphene_hoe]", tabs.get(CreativeModeTabs.TOOLS_AND_UTILITIES).toString());
         assertEquals("[minecraft:netherrack, graphene:graphene_ore]", tabs.get(CreativeModeTabs.NATURAL_BLOCKS).toString());
+    }
+
+    @Test
+    void onlyTheBuiltInEndCityTreasureGetsTheTemplatePool() {
+        LootPool pool = new LootPool(ConstantValue.exactly(1.0f), List.of(LootItemRandomChanceCondition.randomChance(0.05f)),
+            List.of(LootItem.lootTableItem(item("graphene_upgrade_template"))));
+        assertEquals(List.of(pool), Main.loadLootTable(BuiltInLootTables.END_CITY_TREASURE, LootTableSource.VANILLA));
+        assertEquals(List.of(), Main.loadLootTable(BuiltInLootTables.SIMPLE_DUNGEON, LootTableSource.VANILLA));
+        assertEquals(List.of(), Main.loadLootTable(BuiltInLootTables.END_CITY_TREASURE, LootTableSource.DATA_PACK));
     }
 }
