@@ -9,10 +9,12 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -20,24 +22,33 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.biome.v1.BiomeModifications;
+import net.fabricmc.fabric.api.biome.v1.BiomeSelectionContext;
 import net.fabricmc.fabric.api.creativetab.v1.CreativeModeTabEvents;
 import net.fabricmc.fabric.api.creativetab.v1.FabricCreativeModeTabOutput;
 import net.fabricmc.fabric.api.loot.v3.LootTableEvents;
 import net.fabricmc.fabric.api.loot.v3.LootTableSource;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.tags.BiomeTags;
+import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 
 public final class Main {
+    public static final List<BiomeSelectionContext> BIOMES = List.of(
+        biome("nether_wastes", BiomeTags.IS_NETHER), biome("basalt_deltas", BiomeTags.IS_NETHER), biome("plains"));
+
     public static void main(String[] args) throws Exception {
         bootstrap();
         loadMods();
@@ -46,6 +57,7 @@ public final class Main {
         for(ResourceKey table : List.of(BuiltInLootTables.END_CITY_TREASURE, BuiltInLootTables.SIMPLE_DUNGEON)) {
             System.out.println("Loot table " + table.location() + ": " + loadLootTable(table, LootTableSource.VANILLA));
         }
+        for(BiomeSelectionContext biome : BIOMES) System.out.println("Biome " + biome.biomeKey().location() + ": " + applyBiomeModifications(biome));
     }
 
     /** Loads the vanilla content, as the game does before any mod. */
@@ -106,6 +118,29 @@ public final class Main {
         LootTable.Builder builder = new LootTable.Builder();
         for(LootTableEvents.Modify listener : LootTableEvents.MODIFY.listeners()) listener.modifyLootTable(table, builder, source);
         return builder.pools;
+    }
+
+    private static BiomeSelectionContext biome(String path, TagKey... tags) {
+        return new BiomeSelectionContext(ResourceKey.create(Registries.BIOME, Identifier.fromNamespaceAndPath("minecraft", path)), Set.of(tags));
+    }
+
+    /** The features that the recorded BiomeModifications add to the biome, by step, each resolved from data/ as the game does. */
+    public static Map<GenerationStep.Decoration, List<Identifier>> applyBiomeModifications(BiomeSelectionContext biome) {
+        Map<GenerationStep.Decoration, List<Identifier>> added = new EnumMap<GenerationStep.Decoration, List<Identifier>>(GenerationStep.Decoration.class);
+        for(BiomeModifications.FeatureAddition addition : BiomeModifications.FEATURE_ADDITIONS) {
+            if(!addition.selector().test(biome)) continue;
+            Identifier placed = addition.placedFeature().location();
+            worldgen("configured_feature", worldgen("placed_feature", placed.toString()).get("feature").getAsString());
+            added.computeIfAbsent(addition.step(), step -> new ArrayList<Identifier>()).add(placed);
+        }
+        return added;
+    }
+
+    private static JsonObject worldgen(String registry, String id) {
+        String[] parts = id.split(":", 2);
+        URL url = Main.class.getClassLoader().getResource("data/" + parts[0] + "/worldgen/" + registry + "/" + parts[1] + ".json");
+        if(url == null) throw new IllegalStateException("Unbound values in registry minecraft:worldgen/" + registry + ": [" + id + "]");
+        return json(url);
     }
 
     private static JsonObject json(URL url) {

@@ -33,6 +33,7 @@ import net.minecraft.world.item.equipment.EquipmentAssets;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.SoundType;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.storage.loot.BuiltInLootTables;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -127,5 +128,12 @@ class GrapheneTest {
         assertEquals(List.of(pool), Main.loadLootTable(BuiltInLootTables.END_CITY_TREASURE, LootTableSource.VANILLA));
         assertEquals(List.of(), Main.loadLootTable(BuiltInLootTables.SIMPLE_DUNGEON, LootTableSource.VANILLA));
         assertEquals(List.of(), Main.loadLootTable(BuiltInLootTables.END_CITY_TREASURE, LootTableSource.DATA_PACK));
+    }
+
+    @Test
+    void grapheneOreIsAddedToEveryNetherBiomeOnly() {
+        Map<GenerationStep.Decoration, List<Identifier>> ore = Map.of(GenerationStep.Decoration.UNDERGROUND_ORES, List.of(id("graphene_ore")));
+        // nether_wastes and basalt_deltas are tagged is_nether, plains is not
+        assertEquals(List.of(ore, ore, Map.of()), Main.BIOMES.stream().map(Main::applyBiomeModifications).collect(Collectors.toList()));
     }
 }
