@@ -108,7 +108,7 @@ public final class Graphene26Mod implements ModInitializer {
             Class<?> slotType = cls("net.minecraft.world.item.equipment.ArmorType");
             Object slot = findEnumConstant(slotType, primarySlot, fallbackSlot);
             Object armored = invokeFluentNamed(properties, new String[]{"humanoidArmor"}, armorMaterial, slot);
-            Object durabilityMultiplier = invokeMethod(slot, "getDurability", 3000);
+            Object durabilityMultiplier = invokeMethod(slot, "getDurability", ARMOR_BASE_DURABILITY);
             armored = invokeFluentNamed(armored, new String[]{"durability"}, durabilityMultiplier);
             return construct(cls("net.minecraft.world.item.Item"), armored);
         } catch(Throwable throwable) {
