@@ -125,10 +125,10 @@ public final class Graphene26Mod implements ModInitializer {
     private static void registerCreativeTabs() throws Exception {
         final Class<?> tabs = cls("net.minecraft.world.item.CreativeModeTabs");
         registerTab(tabs, "INGREDIENTS", output -> {
-            insertAfter(output, item("NETHERITE_SCRAP", "NETHERITE_SCRAP"), item("graphene_scrap"));
+            insertAfter(output, item("NETHERITE_SCRAP"), item("graphene_scrap"));
             insertAfter(output, item("graphene_scrap"), item("smelted_graphene_scrap"));
-            insertAfter(output, item("NETHERITE_INGOT", "NETHERITE_INGOT"), item("graphene_ingot"));
-            insertAfter(output, item("NETHERITE_UPGRADE_SMITHING_TEMPLATE", "NETHERITE_UPGRADE_SMITHING_TEMPLATE", "NETHERITE_UPGRADE_TEMPLATE"), item("graphene_upgrade_template"));
+            insertAfter(output, item("NETHERITE_INGOT"), item("graphene_ingot"));
+            insertAfter(output, item("NETHERITE_UPGRADE_SMITHING_TEMPLATE", "NETHERITE_UPGRADE_TEMPLATE"), item("graphene_upgrade_template"));
         });
         registerTab(tabs, "COMBAT", output -> {
             insertAfter(output, item("NETHERITE_HELMET"), item("graphene_helmet"));
