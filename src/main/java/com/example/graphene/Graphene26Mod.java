@@ -278,7 +278,7 @@ public final class Graphene26Mod implements ModInitializer {
     private static Object createArmorMaterial() throws Exception {
         Object repair = tagKey("ITEM", "repairs_graphene");
         Class<?> armorType = cls("net.minecraft.world.item.equipment.ArmorType");
-        Map<Object,Integer> defense = new EnumMap((java.lang.Class)armorType);
+        Map<Object,Integer> defense = new EnumMap(armorType);
         for(Object type : armorType.getEnumConstants()) {
             String name = ((Enum<?>)type).name().toUpperCase(java.util.Locale.ROOT);
             if(name.contains("HELMET") || name.equals("HEAD")) defense.put(type, 4);
@@ -422,9 +422,9 @@ public final class Graphene26Mod implements ModInitializer {
     }
 
     private static Object invokeFluent(Object target, Object... argsAndNames) throws Exception {
-        if(argsAndNames.length >= 2 && (argsAndNames[argsAndNames.length-1] instanceof String[] || java.util.Arrays.asList("setId", "id", "setItemId", "armor", "humanoidArmor", "sword", "pickaxe", "axe", "shovel", "hoe", "strength", "sound", "lightLevel", "requiresCorrectToolForDrops").contains(argsAndNames[argsAndNames.length-1]))) {
+        if(argsAndNames.length >= 2 && (argsAndNames[argsAndNames.length-1] instanceof String[] || Arrays.asList("setId", "id", "setItemId", "armor", "humanoidArmor", "sword", "pickaxe", "axe", "shovel", "hoe", "strength", "sound", "lightLevel", "requiresCorrectToolForDrops").contains(argsAndNames[argsAndNames.length-1]))) {
             String[] names = argsAndNames[argsAndNames.length-1] instanceof String[] ? (String[])argsAndNames[argsAndNames.length-1] : new String[]{(String)argsAndNames[argsAndNames.length-1]};
-            return invokeFluentNamed(target, names, java.util.Arrays.copyOf(argsAndNames, argsAndNames.length-1));
+            return invokeFluentNamed(target, names, Arrays.copyOf(argsAndNames, argsAndNames.length-1));
         }
         throw new IllegalArgumentException("invokeFluent usage");
     }
@@ -443,7 +443,7 @@ public final class Graphene26Mod implements ModInitializer {
                 }
             }
         }
-        throw new NoSuchMethodException("fluent method " + java.util.Arrays.toString(names) + " on " + target.getClass());
+        throw new NoSuchMethodException("fluent method " + Arrays.toString(names) + " on " + target.getClass());
     }
 
     private static Object invokeNoArgFluent(Object target, String... names) throws Exception { return invokeFluentNamed(target, names); }
@@ -457,7 +457,7 @@ public final class Graphene26Mod implements ModInitializer {
             }
         }
         }
-        throw new NoSuchMethodException(java.util.Arrays.toString(names));
+        throw new NoSuchMethodException(Arrays.toString(names));
     }
 
     private static Object invokeMethod(Object target, String name, Object... args) throws Exception {
@@ -489,7 +489,7 @@ public final class Graphene26Mod implements ModInitializer {
                 }
             }
         }
-        throw new NoSuchMethodException(java.util.Arrays.toString(names) + " on " + type);
+        throw new NoSuchMethodException(Arrays.toString(names) + " on " + type);
     }
 
     private static Method findMethod(Class<?> type, String name, int params) throws NoSuchMethodException {
@@ -528,7 +528,7 @@ public final class Graphene26Mod implements ModInitializer {
             constructor.setAccessible(true);
             return constructor.newInstance(args);
         }
-        throw new NoSuchMethodException("constructor " + type + " " + java.util.Arrays.toString(args));
+        throw new NoSuchMethodException("constructor " + type + " " + Arrays.toString(args));
     }
 
     private static Object construct(Constructor<?> constructor, Object[] args) throws Exception {
