@@ -108,8 +108,8 @@ public final class Graphene26Mod implements ModInitializer {
             Class<?> slotType = cls("net.minecraft.world.item.equipment.ArmorType");
             Object slot = findEnumConstant(slotType, primarySlot, fallbackSlot);
             Object armored = invokeFluentNamed(properties, new String[]{"humanoidArmor"}, armorMaterial, slot);
-            Object durabilityMultiplier = invokeMethod(slot, "getDurability", ARMOR_BASE_DURABILITY);
-            armored = invokeFluentNamed(armored, new String[]{"durability"}, durabilityMultiplier);
+            Object durability = invokeMethod(slot, "getDurability", ARMOR_BASE_DURABILITY);
+            armored = invokeFluentNamed(armored, new String[]{"durability"}, durability);
             return construct(cls("net.minecraft.world.item.Item"), armored);
         } catch(Throwable throwable) {
             throw rethrow(throwable);
@@ -204,7 +204,7 @@ public final class Graphene26Mod implements ModInitializer {
     }
 
     private static void registerLootModifier() throws Exception {
-        Object lootTableEvents = staticField(cls("net.fabricmc.fabric.api.loot.v3.LootTableEvents"), "MODIFY");
+        Object modifyEvent = staticField(cls("net.fabricmc.fabric.api.loot.v3.LootTableEvents"), "MODIFY");
         Class<?> modifyType = cls("net.fabricmc.fabric.api.loot.v3.LootTableEvents$Modify");
         Object listener = Proxy.newProxyInstance(
             modifyType.getClassLoader(),
@@ -231,7 +231,7 @@ public final class Graphene26Mod implements ModInitializer {
                 return null;
             }
         );
-        invokeMethod(lootTableEvents, "register", listener);
+        invokeMethod(modifyEvent, "register", listener);
     }
 
     private static void addEndCityPool(Object builder) throws Exception {
@@ -307,25 +307,25 @@ public final class Graphene26Mod implements ModInitializer {
     private static Object[] matchArmorConstructor(Constructor<?> constructor, Map<Object,Integer> defense, Object equipSound, Object repair, Object assetKey) {
         Class<?>[] p = constructor.getParameterTypes();
         if(p.length != 7 && p.length != 8) return null;
-        Object[] a = new Object[p.length];
+        Object[] args = new Object[p.length];
         int i = 0;
         if(!isInt(p[i])) return null;
-        a[i++] = ARMOR_BASE_DURABILITY;
+        args[i++] = ARMOR_BASE_DURABILITY;
         if(!Map.class.isAssignableFrom(p[i])) return null;
-        a[i++] = defense;
+        args[i++] = defense;
         if(!isInt(p[i])) return null;
-        a[i++] = 15;
+        args[i++] = 15;
         if(!compatibleAdaptable(p[i], equipSound)) return null;
-        a[i++] = adapt(p[i-1], equipSound);
+        args[i++] = adapt(p[i-1], equipSound);
         if(!isFloat(p[i])) return null;
-        a[i++] = 4.0f;
+        args[i++] = 4.0f;
         if(!isFloat(p[i])) return null;
-        a[i++] = 0.15f;
+        args[i++] = 0.15f;
         if(!compatible(p[i], repair)) return null;
-        a[i++] = repair;
+        args[i++] = repair;
         if(i >= p.length || !compatible(p[i], assetKey)) return null;
-        a[i++] = assetKey;
-        return i == p.length ? a : null;
+        args[i++] = assetKey;
+        return i == p.length ? args : null;
     }
 
     private static Object createEquipmentAssetKey() throws Exception {
